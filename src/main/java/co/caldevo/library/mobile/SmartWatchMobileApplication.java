@@ -5,8 +5,7 @@ import android.content.Intent;
 import co.caldevo.library.BasicSmartWatchApplication;
 import co.caldevo.library.mobile.events.NetworkStatusChangedEvent;
 import co.caldevo.library.mobile.events.WearDeviceAwakeEvent;
-import co.caldevo.library.mobile.model.BatteryStore;
-import co.caldevo.library.mobile.model.WeatherStore;
+import co.caldevo.library.mobile.model.DefaultStore;
 import co.caldevo.library.mobile.services.BatteryLevelService;
 import co.caldevo.library.mobile.weather.WeatherCheckingService;
 import co.caldevo.library.model.datastores.DataItemStoreContainer;
@@ -20,8 +19,8 @@ import de.greenrobot.event.EventBus;
 public class SmartWatchMobileApplication extends BasicSmartWatchApplication {
 
     private static SmartWatchMobileApplication sInstance;
-    private WeatherStore mWeatherStore;
-    private BatteryStore mBatteryStore;
+    private DefaultStore mWeatherStore;
+    private DefaultStore mBatteryStore;
     private SmartWatchPreferences mPreferences;
     private final DataItemStoreContainer mStoreContainer = DataItemStoreContainer.getInstance();
     /**
@@ -47,10 +46,10 @@ public class SmartWatchMobileApplication extends BasicSmartWatchApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        mWeatherStore = new WeatherStore(this);
+        // One "/weather" item holds the forecast and the phone battery level.
+        mWeatherStore = new DefaultStore(this);
         getStoreContainer().addStore(mWeatherStore);
-        mBatteryStore = new BatteryStore(this);
-        getStoreContainer().addStore(mBatteryStore);
+        mBatteryStore = mWeatherStore;
         // EventListener reads preferences through sInstance, so events handled here depend on
         // onCreate having run.
         BUS.register(new EventListener());
@@ -65,11 +64,11 @@ public class SmartWatchMobileApplication extends BasicSmartWatchApplication {
         return  mStoreContainer;
     }
 
-    public WeatherStore getWeatherStore() {
+    public DefaultStore getWeatherStore() {
         return mWeatherStore;
     }
 
-    public BatteryStore getBatteryStore() {return  mBatteryStore;}
+    public DefaultStore getBatteryStore() {return  mBatteryStore;}
 
     public static EventBus getEventBus(){
         return BUS;

@@ -1,0 +1,45 @@
+package watch.face.android.wear.squares;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import de.telvaro.smartwatch.mobile.squares.base.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Starts the programs as their hosts do, under Robolectric, and saves a picture of each screen
+ * under target/. Not a test: the README's start commands run its methods one at a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+    /** The phone app: the manifest's application, then MainActivity. */
+    @Test
+    public void phone() throws IOException {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        save(activity.getWindow().getDecorView(), "phone.png");
+    }
+
+    static void save(View view, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + file.getAbsolutePath());
+    }
+}
