@@ -81,9 +81,9 @@ public class SmartWatchMobileApplication extends BasicSmartWatchApplication {
 
     /**
      * EventBus matches handlers by the onEvent name and the parameter type. Renaming these methods
-     * stops delivery.
+     * stops delivery. The class is public so that EventBus may call them by reflection.
      */
-    static class EventListener {
+    public static class EventListener {
 
         public void onEvent(NetworkStatusChangedEvent event) {
             // Only a connect triggers work. Disconnect events are ignored.

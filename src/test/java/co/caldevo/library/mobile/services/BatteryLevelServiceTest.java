@@ -1,0 +1,39 @@
+package co.caldevo.library.mobile.services;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import co.caldevo.library.mobile.SmartWatchMobileApplication;
+import co.caldevo.library.mobile.model.DefaultStore;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Wearable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryLevelServiceTest {
+
+    @Test
+    public void storesAndCommitsTheBatteryLevelOfTheBroadcast() {
+        Application app = SmartWatchMobileApplication.getInstance();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent update = BatteryLevelService.createUpdateNowIntent(app);
+
+        Robolectric.buildService(BatteryLevelService.class, update).create().get().onHandleIntent(update);
+
+        assertEquals(0.42f, SmartWatchMobileApplication.getInstance().getBatteryStore().getPhoneBatteryLevel(-1), 0.0001f);
+        GoogleApiClient client = new GoogleApiClient.Builder(app).addApi(Wearable.API).build();
+        client.connect();
+        DefaultStore loaded = new DefaultStore(app);
+        loaded.load(client, null);
+        assertEquals(0.42f, loaded.getPhoneBatteryLevel(-1), 0.0001f);
+    }
+}
