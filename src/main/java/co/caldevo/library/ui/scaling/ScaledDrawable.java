@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.util.LruCache;
 
 import co.caldevo.library.ui.drawables.WatchfaceDrawable;
@@ -25,6 +26,10 @@ public class ScaledDrawable {
      * 70 = 73,400,320 bytes, i.e. 70 MiB of decoded pixels.
      */
     private static final int CACHE_SIZE = 1024 * 1024 * 70;
+    /**
+     * The screen size, in pixels, that the artwork was drawn for.
+     */
+    private static final float ARTWORK_SIZE = 320f;
     private Context mContext;
     private Resources mRes;
 
@@ -55,6 +60,22 @@ public class ScaledDrawable {
                 return value == null ? 0 : value.getByteCount();
             }
         };
+    }
+
+    /**
+     * This screen's smaller side over the size the artwork was drawn for: 1 on a 320 px screen,
+     * 1.5 on a 480 px one.
+     */
+    public float getScale() {
+        DisplayMetrics dm = mRes.getDisplayMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels) / ARTWORK_SIZE;
+    }
+
+    /**
+     * The drawable at this screen's scale.
+     */
+    public BitmapDrawable getScaledDrawable(int drawableRes) {
+        return getScaledDrawable(drawableRes, false, getScale());
     }
 
     public Bitmap scaleBitmap(Bitmap b, boolean rounded, float scale) {

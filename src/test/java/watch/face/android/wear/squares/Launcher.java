@@ -6,11 +6,16 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import de.telvaro.smartwatch.mobile.squares.base.MainActivity;
+import de.telvaro.smartwatch.wear.squares.ui.activities.CirclesBorderActivity;
+import de.telvaro.smartwatch.wear.squares.ui.activities.CirclesCleanActivity;
+import de.telvaro.smartwatch.wear.squares.ui.activities.SquaresBorderActivity;
+import de.telvaro.smartwatch.wear.squares.ui.activities.SquaresCleanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,6 +36,33 @@ public class Launcher {
     public void phone() throws IOException {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         save(activity.getWindow().getDecorView(), "phone.png");
+    }
+
+    /** A watch face activity on a 320 x 320 px watch screen. */
+    private static void watchFace(Class<? extends Activity> face, String name) throws IOException {
+        RuntimeEnvironment.setQualifiers("w320dp-h320dp-mdpi");
+        Activity activity = Robolectric.buildActivity(face).setup().get();
+        save(activity.getWindow().getDecorView(), name);
+    }
+
+    @Test
+    public void squaresBorder() throws IOException {
+        watchFace(SquaresBorderActivity.class, "squares_border.png");
+    }
+
+    @Test
+    public void squaresClean() throws IOException {
+        watchFace(SquaresCleanActivity.class, "squares_clean.png");
+    }
+
+    @Test
+    public void circlesBorder() throws IOException {
+        watchFace(CirclesBorderActivity.class, "circles_border.png");
+    }
+
+    @Test
+    public void circlesClean() throws IOException {
+        watchFace(CirclesCleanActivity.class, "circles_clean.png");
     }
 
     static void save(View view, String name) throws IOException {

@@ -21,7 +21,7 @@ public class DayOfMonthLayer extends TextLayer {
     public void onDraw(WatchFace watchFace, Canvas canvas) {
         prepareDayOfMonth(watchFace);
         setText(mDayOfMonthString);
-        canvas.translate(0, mTextShift);
+        canvas.translate(mTextShift, 0);
         super.onDraw(watchFace, canvas);
     }
 
@@ -42,7 +42,7 @@ public class DayOfMonthLayer extends TextLayer {
     /**
      * "11" gets no shift. A leading '1' (1, 10, 12 to 19) gets -7% of the text width, and a second
      * digit '1' (21, 31) gets +5%. For example, "21" 40 px wide gives +2. onDraw applies the
-     * result on the y axis.
+     * result on the x axis.
      */
     private float getDayHorizontalShift(String dayOfMonthString) {
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import co.caldevo.library.ui.ScaledDrawable;
+import co.caldevo.library.ui.scaling.ScaledDrawable;
 import co.caldevo.library.ui.activities.AnotherWatchFaceActivity;
 import co.caldevo.library.ui.views.WatchFace;
 import co.caldevo.library.ui.views.layers.DayOfMonthLayer;
