@@ -3,19 +3,17 @@ package co.caldevo.library.model.datastores;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataItem;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The process's data item stores, by path: reloads them and hands each changed data item to the
- * store of its path.
+ * The process's data item stores: reloads them and hands each changed data item to the stores of
+ * its path.
  */
 public class DataItemStoreContainer {
     private static DataItemStoreContainer sInstance;
 
-    private final Map<String, DataItemStore> mStores = new LinkedHashMap<>();
+    private final List<DataItemStore> mStores = new CopyOnWriteArrayList<>();
 
     public static synchronized DataItemStoreContainer getInstance() {
         if (sInstance == null) {
@@ -24,33 +22,26 @@ public class DataItemStoreContainer {
         return sInstance;
     }
 
-    /**
-     * A store added for a path replaces the one added before for it.
-     */
-    public synchronized void addStore(DataItemStore store) {
-        mStores.put(store.getPath(), store);
+    public void addStore(DataItemStore store) {
+        if (!mStores.contains(store)) {
+            mStores.add(store);
+        }
     }
 
     public void reloadAll(GoogleApiClient client, DataItemStore.Callback callback) {
-        for (DataItemStore store : getStores()) {
+        for (DataItemStore store : mStores) {
             store.load(client, callback);
         }
     }
 
     /**
-     * Called with a data item changed on either device; the store of its path takes its values.
+     * Called with a data item changed on the other device; the stores of its path take its values.
      */
     public void onDataItemChanged(DataItem item) {
-        DataItemStore store;
-        synchronized (this) {
-            store = mStores.get(item.getUri().getPath());
+        for (DataItemStore store : mStores) {
+            if (store.getPath().equals(item.getUri().getPath())) {
+                store.setValues(item, false);
+            }
         }
-        if (store != null) {
-            store.setValues(item, false);
-        }
-    }
-
-    private synchronized List<DataItemStore> getStores() {
-        return new ArrayList<>(mStores.values());
     }
 }

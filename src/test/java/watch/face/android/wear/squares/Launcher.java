@@ -1,11 +1,18 @@
 package watch.face.android.wear.squares;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.View;
+import android.view.WindowInsets;
 
 import de.telvaro.smartwatch.mobile.squares.base.MainActivity;
+import de.telvaro.smartwatch.wear.squares.WatchApplication;
+import de.telvaro.smartwatch.wear.squares.ui.SquaresWatchService;
 import de.telvaro.smartwatch.wear.squares.ui.activities.CirclesBorderActivity;
 import de.telvaro.smartwatch.wear.squares.ui.activities.CirclesCleanActivity;
 import de.telvaro.smartwatch.wear.squares.ui.activities.SquaresBorderActivity;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -65,9 +73,25 @@ public class Launcher {
         watchFace(CirclesCleanActivity.class, "circles_clean.png");
     }
 
+    /** The watch face service on a round 320 x 320 px watch, one frame of its engine. */
+    @Test
+    @Config(application = WatchApplication.class, qualifiers = "w320dp-h320dp-round-mdpi")
+    public void watchFaceService() throws IOException {
+        SquaresWatchService service = Robolectric.setupService(SquaresWatchService.class);
+        CanvasWatchFaceService.Engine engine = service.onCreateEngine();
+        engine.onCreate(null);
+        engine.onApplyWindowInsets(new WindowInsets.Builder().setRound(true).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        save(engine.getSurface(), "watch_face_service.png");
+    }
+
     static void save(View view, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        save(bitmap, name);
+    }
+
+    static void save(Bitmap bitmap, String name) throws IOException {
         File file = new File("target", name);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -185,6 +185,8 @@ public class SquaresWatchService extends BaseWatchFaceService {
         canvas.addLayer(minutesLayer);
 
         extraLayer = new CircleLayer();
+        // The cap over the hands' centre; at the default outer radius it would cover the face.
+        extraLayer.setOuterRadius(0.06f);
         canvas.addLayer(extraLayer);
 
         Typeface textTypeface = co.caldevo.library.render.Typefaces.load(canvas.getContext(), "fonts/HelveticaNeue.ttf");

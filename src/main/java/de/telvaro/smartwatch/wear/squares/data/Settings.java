@@ -1,0 +1,71 @@
+package de.telvaro.smartwatch.wear.squares.data;
+
+import android.content.Context;
+
+import co.caldevo.library.model.datastores.DataStoreListener;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import de.telvaro.smartwatch.mobile.squares.base.model.SettingsStore;
+
+/**
+ * The watch's side of the phone's "/settings" item. The watch adds its own shape, which the
+ * phone reads to offer the border only for a square watch.
+ */
+public class Settings extends SettingsStore {
+    private static final int DEVICE_SQUARE = 1;
+
+    private Shape mDeviceShape;
+    private DataStoreListener mListener;
+
+    public Settings(Context context) {
+        super(context);
+    }
+
+    public String getHeaderText() {
+        return getCustomName();
+    }
+
+    public boolean isTicking() {
+        return getDiscreteSeconds();
+    }
+
+    /**
+     * @param deviceShape 1 for a square device, 2 for a round one.
+     */
+    public void setDeviceShape(int deviceShape) {
+        mDeviceShape = deviceShape == DEVICE_SQUARE ? Shape.RECT : Shape.ROUND;
+        setShape(mDeviceShape);
+    }
+
+    /**
+     * Makes the listener the one told of updates.
+     */
+    public void setListener(DataStoreListener listener) {
+        if (mListener != null) {
+            unregisterListener(mListener);
+        }
+        mListener = listener;
+        registerListener(listener);
+    }
+
+    /**
+     * The loaded item replaces the values; the device's shape is kept and, where the item holds
+     * another, written to the item for the phone.
+     */
+    @Override
+    public void load(final GoogleApiClient client, final Callback callback) {
+        super.load(client, new Callback() {
+            @Override
+            public void onResult(boolean success) {
+                if (mDeviceShape != null && getShape() != mDeviceShape) {
+                    setShape(mDeviceShape);
+                    commit(client, null);
+                }
+                if (callback != null) {
+                    callback.onResult(success);
+                }
+            }
+        });
+    }
+}
