@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import co.caldevo.library.mobile.model.DefaultSettingsStore;
 import co.caldevo.library.mobile.model.DefaultStore;
@@ -64,6 +66,7 @@ public class StoresTest {
 
         DefaultStore loaded = new DefaultStore(mApp);
         loaded.load(mClient, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21.5, loaded.getTemperature(), 0);
         assertEquals(25, loaded.getMaxTemperature(), 0);
         assertFalse(loaded.containsMinTemperature());
@@ -96,6 +99,7 @@ public class StoresTest {
 
         DefaultSettingsStore loaded = new DefaultSettingsStore(mApp);
         loaded.load(mClient, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loaded.isMinimalDimmedMode());
         assertEquals(2, loaded.getWeatherEngine(3));
         assertEquals(TemperatureFormat.CELSIUS, loaded.getTemperatureFormat(TemperatureFormat.FAHRENHEIT));

@@ -1,10 +1,12 @@
 package co.caldevo.library.mobile.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
 import co.caldevo.library.mobile.SmartWatchMobileApplication;
 import co.caldevo.library.mobile.model.DefaultStore;
@@ -34,6 +36,7 @@ public class BatteryLevelServiceTest {
         client.connect();
         DefaultStore loaded = new DefaultStore(app);
         loaded.load(client, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.42f, loaded.getPhoneBatteryLevel(-1), 0.0001f);
     }
 }

@@ -118,6 +118,7 @@ public class WeatherCheckingServiceTest {
         client.connect();
         DefaultStore loaded = new DefaultStore(mApp);
         loaded.load(client, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Berlin", loaded.getCity());
         assertEquals(TemperatureFormat.CELSIUS, loaded.getTemperatureFormat(null));
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A canvas on a bitmap that also records what is drawn on it: each bitmap, text and rectangle,
- * with the paint's colour and where the canvas's matrix puts the point drawn at.
+ * circle and line, with the paint's colour and where the canvas's matrix puts the point drawn at.
  */
 public class RecordingCanvas extends Canvas {
     /** One drawing call. */
@@ -51,7 +51,7 @@ public class RecordingCanvas extends Canvas {
         ops.add(new Op(what, paint == null ? 0 : paint.getColor(), at, matrix));
     }
 
-    /** What was drawn, in order: bitmaps, texts and rectangles. */
+    /** What was drawn, in order: bitmaps, texts, rectangles, "circle" and "line". */
     public List<Object> drawn() {
         List<Object> drawn = new ArrayList<>();
         for (Op op : ops) {
@@ -70,6 +70,18 @@ public class RecordingCanvas extends Canvas {
     public void drawText(String text, float x, float y, Paint paint) {
         record(text, paint, x, y);
         super.drawText(text, x, y, paint);
+    }
+
+    @Override
+    public void drawCircle(float cx, float cy, float radius, Paint paint) {
+        record("circle", paint, cx, cy);
+        super.drawCircle(cx, cy, radius, paint);
+    }
+
+    @Override
+    public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+        record("line", paint, startX, startY);
+        super.drawLine(startX, startY, stopX, stopY, paint);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.google.android.gms.common.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Stand-in for Google Play services' PendingResult (not served on the registries). The call runs
  * when its client is connected: at once if it is, else as soon as it connects, as calls enqueued
- * on a connecting client do. The callback gets the result once there is one.
+ * on a connecting client do. The callback gets the result later, on the main looper.
  */
 public abstract class PendingResult<R> {
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private R mResult;
     private boolean mDone;
     private ResultCallback<? super R> mCallback;
@@ -16,9 +20,7 @@ public abstract class PendingResult<R> {
             public void run() {
                 mResult = execute();
                 mDone = true;
-                if (mCallback != null) {
-                    mCallback.onResult(mResult);
-                }
+                deliver();
             }
         });
     }
@@ -28,8 +30,19 @@ public abstract class PendingResult<R> {
 
     public void setResultCallback(ResultCallback<? super R> callback) {
         mCallback = callback;
-        if (mDone) {
-            callback.onResult(mResult);
+        deliver();
+    }
+
+    private void deliver() {
+        final ResultCallback<? super R> callback = mCallback;
+        if (mDone && callback != null) {
+            mCallback = null;
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(mResult);
+                }
+            });
         }
     }
 }

@@ -86,15 +86,17 @@ public class PhoneAppTest {
         return null;
     }
 
-    /** Taps a row once the list shows the rebuilt screen. */
+    /** Taps a row once the list shows the rebuilt screen, and lets the commit land. */
     private static void tap(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SettingsStore loadSettings() {
         SettingsStore loaded = new SettingsStore(mApp);
         loaded.load(mClient, null);
+        shadowOf(Looper.getMainLooper()).idle();
         return loaded;
     }
 
