@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Fragment;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
+import android.support.wearable.watchface.CanvasWatchFaceService;
+import android.view.WindowInsets;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,13 +32,16 @@ import co.caldevo.library.mobile.model.DataLayerListenerService;
 import co.caldevo.library.model.datastores.DataItemStore;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
-import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
 
 import de.telvaro.smartwatch.mobile.squares.base.model.SettingsStore;
+import de.telvaro.smartwatch.wear.squares.WatchApplication;
+import de.telvaro.smartwatch.wear.squares.ui.SquaresWatchService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -62,13 +69,8 @@ public class PhoneAppTest {
         mClient = new GoogleApiClient.Builder(mApp).addApi(Wearable.API).build();
         mClient.connect();
         // The data layer lives as long as the process: start from a rectangular watch's defaults.
-        storeSettings(SettingsStore.Shape.RECT, true);
-    }
-
-    private void storeSettings(SettingsStore.Shape shape, boolean border) {
         SettingsStore settings = new SettingsStore(mApp);
-        settings.setShape(shape);
-        settings.setBorder(border);
+        settings.setShape(SettingsStore.Shape.RECT);
         settings.commit(mClient, null);
     }
 
@@ -166,24 +168,43 @@ public class PhoneAppTest {
     }
 
     @Test
-    public void showBorderFollowsTheShapeFromTheWatch() throws Exception {
-        storeSettings(SettingsStore.Shape.ROUND, true);
+    public void showBorderFollowsTheShapeTheWatchStored() throws Exception {
+        // The watch's application, beside the phone's in this process.
+        WatchApplication watch = new WatchApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, watch, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, mApp.getBaseContext()));
+        watch.onCreate();
+
+        startWatchFace(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(null, find(screenOf(controller.get()), "Show Border"));
 
-        // The watch stores a square shape: the change reaches the phone's listener service.
-        DataMap values = new DataMap();
-        values.putInt("shape", SettingsStore.Shape.RECT.ordinal());
-        DataItem item = new DataItem(Uri.parse("wear://watch" + SettingsStore.PATH), values);
+        // A square watch stores its shape: the change reaches the phone's listener service.
+        startWatchFace(false);
+        final DataItem[] item = new DataItem[1];
+        Wearable.DataApi.getDataItem(mClient, Uri.parse("wear://watch" + SettingsStore.PATH)).setResultCallback(
+                new ResultCallback<DataApi.DataItemResult>() {
+                    @Override
+                    public void onResult(DataApi.DataItemResult result) {
+                        item[0] = result.getDataItem();
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
         DataLayerListenerService service = Robolectric.setupService(DataLayerListenerService.class);
-        service.onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent(DataEvent.TYPE_CHANGED, item))));
+        service.onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent(DataEvent.TYPE_CHANGED, item[0]))));
         assertNotNull(find(screenOf(controller.get()), "Show Border"));
 
-        Fragment fragment = controller.get().getFragmentManager().findFragmentById(R.id.activity_main_settings);
         controller.pause().stop().destroy();
         Field listeners = DataItemStore.class.getDeclaredField("mListeners");
         listeners.setAccessible(true);
         assertTrue(((List<?>) listeners.get(mApp.getSettingsStore())).isEmpty());
-        assertNotNull(fragment);
+    }
+
+    /** The watch face service starts on a round or square watch, as its host starts it. */
+    private static void startWatchFace(boolean round) {
+        CanvasWatchFaceService.Engine engine = Robolectric.setupService(SquaresWatchService.class).onCreateEngine();
+        engine.onCreate(null);
+        engine.onApplyWindowInsets(new WindowInsets.Builder().setRound(round).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
