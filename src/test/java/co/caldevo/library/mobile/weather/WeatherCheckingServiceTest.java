@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -50,7 +51,8 @@ public class WeatherCheckingServiceTest {
     @BeforeClass
     public static void startWeatherServer() throws Exception {
         // The port of the weather_server_url setting.
-        sServer = new ProcessBuilder("python3", "stubs/weather/weather_server.py", "8089").inheritIO().start();
+        sServer = new ProcessBuilder("python3", "stubs/weather/weather_server.py", "8089").redirectErrorStream(true)
+                .redirectOutput(new File("target/weather_server.log")).start();
         for (int i = 0; ; i++) {
             try (Socket socket = new Socket("localhost", 8089)) {
                 return;
