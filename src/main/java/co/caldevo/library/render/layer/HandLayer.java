@@ -14,10 +14,11 @@ import java.util.Calendar;
  */
 abstract class HandLayer extends Layer {
     private final float mLength;
+    private final float mWidth;
 
     HandLayer(float length, float width) {
         mLength = length;
-        mPaint.setStrokeWidth(width);
+        mWidth = width;
         mPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
@@ -27,13 +28,11 @@ abstract class HandLayer extends Layer {
     @Override
     protected void onDraw(LayerRenderer renderer, Canvas canvas, Rect bounds, Calendar time) {
         float radius = radiusOf(bounds);
-        float strokeWidth = mPaint.getStrokeWidth();
-        mPaint.setStrokeWidth(strokeWidth * radius);
+        mPaint.setStrokeWidth(mWidth * radius);
         canvas.save();
         canvas.rotate(getAngle(time), bounds.exactCenterX(), bounds.exactCenterY());
         canvas.drawLine(bounds.exactCenterX(), bounds.exactCenterY(), bounds.exactCenterX(),
                 bounds.exactCenterY() - mLength * radius, mPaint);
         canvas.restore();
-        mPaint.setStrokeWidth(strokeWidth);
     }
 }
