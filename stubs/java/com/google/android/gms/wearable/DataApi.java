@@ -46,6 +46,23 @@ public class DataApi {
         };
     }
 
+    /** Removes the item at the uri's path. */
+    public PendingResult<DeleteDataItemsResult> deleteDataItems(GoogleApiClient client, final Uri uri) {
+        return new PendingResult<DeleteDataItemsResult>(client) {
+            @Override
+            protected DeleteDataItemsResult execute() {
+                synchronized (sItems) {
+                    sItems.remove(uri.getPath());
+                }
+                return new DeleteDataItemsResult();
+            }
+        };
+    }
+
+    /** What a delete call gives back. */
+    public static class DeleteDataItemsResult {
+    }
+
     /** What a data item call gives back. */
     public static class DataItemResult {
         private final DataItem mDataItem;

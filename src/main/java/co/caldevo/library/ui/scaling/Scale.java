@@ -25,11 +25,11 @@ public final class Scale {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableRes, options);
-        return bitmap == null ? null : scale(bitmap, scale, filter, rounded);
+        return bitmap == null ? null : scale(bitmap, context, scale, filter, rounded);
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, Context context, float scale, boolean rounded) {
-        return scale(bitmap, scale, true, rounded);
+        return scale(bitmap, context, scale, true, rounded);
     }
 
     /**
@@ -39,20 +39,24 @@ public final class Scale {
      */
     public static Bitmap getBitmap(String path, Context context, float scale) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap == null ? null : scale(bitmap, scale, true, false);
+        return bitmap == null ? null : scale(bitmap, context, scale, true, false);
     }
 
     /**
      * Scales each side, to at least one pixel; rounded cuts the result to the circle inside it.
+     * The result is sized in the screen's pixels, so it takes the screen's density and a
+     * BitmapDrawable draws it at that size.
      */
-    private static Bitmap scale(Bitmap bitmap, float scale, boolean filter, boolean rounded) {
+    private static Bitmap scale(Bitmap bitmap, Context context, float scale, boolean filter, boolean rounded) {
         int width = Math.max(1, Math.round(bitmap.getWidth() * scale));
         int height = Math.max(1, Math.round(bitmap.getHeight() * scale));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, filter);
+        scaled.setDensity(context.getResources().getDisplayMetrics().densityDpi);
         if (!rounded) {
             return scaled;
         }
         Bitmap circle = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        circle.setDensity(scaled.getDensity());
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(circle).drawCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, paint);

@@ -50,15 +50,15 @@ public class Settings extends SettingsStore {
     }
 
     /**
-     * The loaded item replaces the values; the device's shape is kept and, where the item holds
-     * another, written to the item for the phone.
+     * The loaded item replaces the values; the device's shape is kept and, where no item was
+     * loaded or the item holds another, written to the item for the phone.
      */
     @Override
     public void load(final GoogleApiClient client, final Callback callback) {
         super.load(client, new Callback() {
             @Override
             public void onResult(boolean success) {
-                if (mDeviceShape != null && getShape() != mDeviceShape) {
+                if (mDeviceShape != null && (!success || getShape() != mDeviceShape)) {
                     setShape(mDeviceShape);
                     commit(client, null);
                 }

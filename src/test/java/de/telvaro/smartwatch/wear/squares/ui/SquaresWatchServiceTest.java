@@ -53,8 +53,9 @@ public class SquaresWatchServiceTest {
     public void setUp() {
         mClient = new GoogleApiClient.Builder(WatchApplication.getInstance()).addApi(Wearable.API).build();
         mClient.connect();
-        // The data layer lives as long as the process: the phone starts from no settings.
-        new SettingsStore(WatchApplication.getInstance()).commit(mClient, null);
+        // The data layer lives as long as the process: each test starts with no settings item,
+        // as on a first start.
+        Wearable.DataApi.deleteDataItems(mClient, Uri.parse("wear://phone" + SettingsStore.PATH));
     }
 
     private CanvasWatchFaceService.Engine start(boolean round) {
@@ -103,7 +104,7 @@ public class SquaresWatchServiceTest {
     }
 
     @Test
-    public void startStoresTheShapeAndDrawsTheLayoutOfTheShape() {
+    public void firstStartStoresTheShapeAndDrawsTheLayoutOfTheShape() {
         RecordingCanvas round = frame(start(true));
 
         assertEquals(SettingsStore.Shape.ROUND, phoneSettings().getShape());

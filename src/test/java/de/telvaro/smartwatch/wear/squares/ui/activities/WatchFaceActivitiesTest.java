@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import co.caldevo.library.ui.scaling.ScaledDrawable;
 import co.caldevo.library.ui.views.RecordingCanvas;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +39,15 @@ import watch.face.android.wear.squares.R;
 @Config(qualifiers = "w320dp-h320dp-mdpi")
 public class WatchFaceActivitiesTest {
     private static final List<String> BORDER_CAPTIONS = Arrays.asList("Smart Watch Face", "Company");
+
+    /** ScaledDrawable keeps the first application's screen for the whole JVM; each test here has its own screen. */
+    @Before
+    @After
+    public void forgetTheScreen() throws Exception {
+        Field instance = ScaledDrawable.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static View faceOf(SquaresActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -102,6 +115,20 @@ public class WatchFaceActivitiesTest {
             RecordingCanvas.Op plate = ops.get(1 + ((List<?>) face[2]).size());
             assertEquals(0.88f * 320, plate.at[0], 1);
             assertEquals(0.72f * 320, ops.get(hands - 2).at[1], 1);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h320dp-hdpi")
+    public void artIsSizedToTheScreenInPixelsAtAnyDensity() {
+        List<Class<? extends SquaresActivity>> faces = Arrays.asList(SquaresBorderActivity.class, SquaresCleanActivity.class,
+                CirclesBorderActivity.class, CirclesCleanActivity.class);
+        for (Class<? extends SquaresActivity> face : faces) {
+            SquaresActivity activity = Robolectric.buildActivity(face).setup().get();
+            assertEquals(1.5f, activity.getScaledDrawable().getScale(), 0.001f);
+            assertEquals(face.toString(), 480, activity.getActiveBackground().getIntrinsicWidth());
+            BitmapDrawable hand = (BitmapDrawable) activity.getMinuteHandActiveDrawable();
+            assertEquals(face.toString(), hand.getBitmap().getHeight(), hand.getIntrinsicHeight());
         }
     }
 
