@@ -57,7 +57,7 @@ public class DataItemStore {
 
     /**
      * Reads the item back from the data layer, then tells the listeners (localChange false). With
-     * no item stored yet, the values stay as they are.
+     * no item stored yet, the values stay as they are and the callback is told false.
      */
     public void load(GoogleApiClient client, final Callback callback) {
         Uri uri = new Uri.Builder().scheme(PutDataRequest.WEAR_URI_SCHEME).path(mPath).build();
@@ -70,7 +70,7 @@ public class DataItemStore {
                     notifyListeners(false);
                 }
                 if (callback != null) {
-                    callback.onResult(result.getStatus().isSuccess());
+                    callback.onResult(result.getDataItem() != null);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class DataItemStore {
     }
 
     /**
-     * Told whether a commit or load reached the data layer.
+     * Told whether a commit reached the data layer, or whether a load found an item.
      */
     public interface Callback {
         void onResult(boolean success);

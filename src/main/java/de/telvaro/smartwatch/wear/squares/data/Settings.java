@@ -57,13 +57,13 @@ public class Settings extends SettingsStore {
     public void load(final GoogleApiClient client, final Callback callback) {
         super.load(client, new Callback() {
             @Override
-            public void onResult(boolean success) {
-                if (mDeviceShape != null && (!success || getShape() != mDeviceShape)) {
+            public void onResult(boolean found) {
+                if (mDeviceShape != null && (!found || getShape() != mDeviceShape)) {
                     setShape(mDeviceShape);
                     commit(client, null);
                 }
                 if (callback != null) {
-                    callback.onResult(success);
+                    callback.onResult(found);
                 }
             }
         });
