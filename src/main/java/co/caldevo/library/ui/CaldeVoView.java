@@ -159,7 +159,7 @@ public abstract class CaldeVoView extends View
             mCalendar.setTimeInMillis(System.currentTimeMillis());
         } else {
             unregisterReceiver(mTimeZoneReceiver);
-            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            if (mGoogleApiClient != null) {
                 mGoogleApiClient.disconnect();
             }
         }

@@ -68,6 +68,7 @@ public class DataLayerListenerService extends DataItemListenerService {
                     Log.d(TAG, "    ...it has temperature format set to: " + pref.getTemperatureFormat());
                 }
             }
+            googleApiClient.disconnect();
             // Posted whatever the connection result, so battery and weather scheduling still
             // happen.
             SmartWatchMobileApplication.getEventBus().post(new WearDeviceAwakeEvent());

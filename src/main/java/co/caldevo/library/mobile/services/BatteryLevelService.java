@@ -49,5 +49,6 @@ public class BatteryLevelService extends IntentService {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
         googleApiClient.blockingConnect(30, TimeUnit.SECONDS);
         store.commit(googleApiClient, null);
+        googleApiClient.disconnect();
     }
 }

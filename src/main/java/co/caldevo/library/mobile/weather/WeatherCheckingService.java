@@ -109,6 +109,7 @@ public class WeatherCheckingService extends IntentService {
             GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
             googleApiClient.blockingConnect(30, TimeUnit.SECONDS);
             store.commit(googleApiClient, null);
+            googleApiClient.disconnect();
         } catch (IOException | JSONException e) {
             Log.w(TAG, "Weather check failed: " + uri, e);
         }

@@ -101,6 +101,12 @@ public class CompassLayer extends BasicLayer {
     }
 
     @Override
+    protected void onDestroy(WatchFace watchFace) {
+        super.onDestroy(watchFace);
+        mSensorManager.unregisterListener(mRotationListener);
+    }
+
+    @Override
     protected void onDraw(WatchFace watchFace, Canvas canvas) {
         super.onDraw(watchFace, canvas);
 

@@ -41,6 +41,7 @@ public class DigitalClockLayer extends TextLayer {
      */
     public void setIs24hMode(boolean is24hMode) {
         mIs24hMode = is24hMode;
+        mPreviousHour = -1;
     }
 
     public void setTimeZone(TimeZone tz) {
@@ -53,8 +54,8 @@ public class DigitalClockLayer extends TextLayer {
         int hours = mCalendar.get(Calendar.HOUR_OF_DAY); //24 hr clock time
         int minutes = mCalendar.get(Calendar.MINUTE);
 
-        // The string is rebuilt only when the hour or minute changes. The initial -1 values force
-        // a build on the first draw.
+        // The string is rebuilt only when the hour or minute changes or the mode is set. The -1
+        // values force a build on the first draw.
         if (hours != mPreviousHour || minutes != mPreviousMinute) {
             currentTimeString = getHourString(mCalendar) + ":" + getMinuteString(mCalendar);
 

@@ -251,7 +251,7 @@ public class WatchFaceView extends View implements WatchFace {
             postInvalidate();
             postInvalidate();
         } else {
-            invalidate();
+            postInvalidate();
         }
     }
 

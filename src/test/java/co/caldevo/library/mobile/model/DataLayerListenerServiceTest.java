@@ -20,6 +20,7 @@ import co.caldevo.library.mobile.services.BatteryLevelService;
 import co.caldevo.library.mobile.ui.activities.RateUsActivity;
 import co.caldevo.library.model.TemperatureFormat;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 
@@ -69,9 +70,11 @@ public class DataLayerListenerServiceTest {
         mPreferences.setPhoneBatteryChecking(true);
         Locale.setDefault(Locale.US);
         mPreferences.setTemperatureFormat(null);
+        int connections = GoogleApiClient.getConnectionCount();
 
         mService.onMessageReceived(awake());
 
+        assertEquals(connections, GoogleApiClient.getConnectionCount());
         assertEquals(TemperatureFormat.FAHRENHEIT, mPreferences.getTemperatureFormat());
         assertEquals("/switch_to_fahrenheit", lastSent().getPath());
         assertEquals("watch-node", lastSent().getSourceNodeId());

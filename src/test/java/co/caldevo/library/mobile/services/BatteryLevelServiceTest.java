@@ -28,9 +28,11 @@ public class BatteryLevelServiceTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Intent update = BatteryLevelService.createUpdateNowIntent(app);
+        int connections = GoogleApiClient.getConnectionCount();
 
         Robolectric.buildService(BatteryLevelService.class, update).create().get().onHandleIntent(update);
 
+        assertEquals(connections, GoogleApiClient.getConnectionCount());
         assertEquals(0.42f, SmartWatchMobileApplication.getInstance().getBatteryStore().getPhoneBatteryLevel(-1), 0.0001f);
         GoogleApiClient client = new GoogleApiClient.Builder(app).addApi(Wearable.API).build();
         client.connect();

@@ -106,8 +106,10 @@ public class WeatherCheckingServiceTest {
         Intent check = shadowOf(mApp).getNextStartedService();
         assertEquals(WeatherCheckingService.class.getName(), check.getComponent().getClassName());
         assertEquals(1, shadowOf(mAlarms).getScheduledAlarms().size());
+        int connections = GoogleApiClient.getConnectionCount();
         Robolectric.buildService(WeatherCheckingService.class, check).create().get().onHandleIntent(check);
 
+        assertEquals(connections, GoogleApiClient.getConnectionCount());
         assertEquals("Berlin", mStore.getCity());
         assertEquals(4.0, mStore.getTemperature(), 0.001);
         assertEquals(1.0, mStore.getMinTemperature(), 0.001);

@@ -2,6 +2,7 @@ package co.caldevo.library.ui.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,7 @@ public class WatchFaceViewTest {
     }
 
     @Test
-    public void redrawsFollowTheRefreshRateAndTimeTicks() {
+    public void redrawsFollowTheRefreshRateAndTimeTicks() throws InterruptedException {
         attach(new DayOfMonthLayer());
         mView.setWatchState(AnotherWatchFaceActivity.WatchState.ON);
         mView.setRefreshRate(AnotherWatchFaceActivity.RefreshRate.ONCE_PER_SECOND);
@@ -179,6 +180,27 @@ public class WatchFaceViewTest {
         assertTrue(redrawnOnTimeTick());
         mView.setWatchState(AnotherWatchFaceActivity.WatchState.OFF);
         assertFalse(redrawnOnTimeTick());
+
+        // A layer on another thread asks for a redraw while ON: it is posted.
+        mView.setWatchState(AnotherWatchFaceActivity.WatchState.ON);
+        shadowOf(mView).clearWasInvalidated();
+        Thread layer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                mView.postInvalidateWatchFace();
+            }
+        });
+        layer.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                mView.setTag(e);
+            }
+        });
+        layer.start();
+        layer.join();
+        assertNull(mView.getTag());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(mView).wasInvalidated());
 
         // Detached: no more redraws, and the receiver is gone.
         mView.setWatchState(AnotherWatchFaceActivity.WatchState.ON);

@@ -11,9 +11,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for Google Play services' GoogleApiClient (not served on the registries; Play services
  * and the paired device are a host and a device). Connecting always succeeds; calls made before
- * the client connects wait for it.
+ * the client connects wait for it. getConnectionCount tells how many clients are connected.
  */
 public class GoogleApiClient {
+    private static int sConnectionCount;
     private final List<Runnable> mPendingCalls = new ArrayList<>();
     private boolean mConnected;
 
@@ -21,6 +22,11 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        synchronized (GoogleApiClient.class) {
+            if (!mConnected) {
+                sConnectionCount++;
+            }
+        }
         mConnected = true;
         List<Runnable> calls = new ArrayList<>(mPendingCalls);
         mPendingCalls.clear();
@@ -35,7 +41,16 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        synchronized (GoogleApiClient.class) {
+            if (mConnected) {
+                sConnectionCount--;
+            }
+        }
         mConnected = false;
+    }
+
+    public static synchronized int getConnectionCount() {
+        return sConnectionCount;
     }
 
     public boolean isConnected() {

@@ -131,6 +131,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
     @Override
     protected final void onEngineDestroyed() {
         super.onEngineDestroyed();
+        settings.unregisterListener(dataStore);
 
         // canvas is only assigned in onCreate, so it may still be null here.
         if (canvas != null) {

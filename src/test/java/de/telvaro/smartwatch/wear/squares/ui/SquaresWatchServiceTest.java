@@ -178,11 +178,17 @@ public class SquaresWatchServiceTest {
     }
 
     @Test
-    public void destroyingTheEngineReleasesTheRenderer() {
+    public void destroyingTheEngineReleasesTheRendererAndTheSettings() {
         CanvasWatchFaceService.Engine engine = start(true);
         engine.onDestroy();
         RecordingCanvas canvas = new RecordingCanvas(320, 320);
         mService.getRenderer().draw(canvas, new Rect(0, 0, 320, 320));
         assertEquals(Collections.emptyList(), canvas.drawn());
+
+        // The app-wide settings no longer tell the destroyed service of changes.
+        SettingsStore phone = phoneSettings();
+        phone.setLogo(false);
+        phoneCommits(phone);
+        assertTrue(mService.showText);
     }
 }
