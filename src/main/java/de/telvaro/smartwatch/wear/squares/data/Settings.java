@@ -50,6 +50,17 @@ public class Settings extends SettingsStore {
     }
 
     /**
+     * Also forgets the listener if it is the one set, so the store no longer holds it.
+     */
+    @Override
+    public void unregisterListener(DataItemStoreListener listener) {
+        super.unregisterListener(listener);
+        if (listener == mListener) {
+            mListener = null;
+        }
+    }
+
+    /**
      * The loaded item replaces the values; the device's shape is kept and, where no item was
      * loaded or the item holds another, written to the item for the phone.
      */
