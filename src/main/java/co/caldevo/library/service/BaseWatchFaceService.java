@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.wearable.watchface.CanvasWatchFaceService;
-import android.support.wearable.watchface.l;
+import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
@@ -56,7 +56,7 @@ public abstract class BaseWatchFaceService extends CanvasWatchFaceService {
     }
 
     /** Sets the watch face style that the engine applies. */
-    protected void onConfigureStyle(l style) {
+    protected void onConfigureStyle(WatchFaceStyle.Builder style) {
     }
 
     protected void onApplyWindowInsets(WindowInsets insets) {
@@ -86,9 +86,9 @@ public abstract class BaseWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            l style = new l(BaseWatchFaceService.this);
+            WatchFaceStyle.Builder style = new WatchFaceStyle.Builder(BaseWatchFaceService.this);
             onConfigureStyle(style);
-            setWatchFaceStyle(style.a());
+            setWatchFaceStyle(style.build());
             updateTimer();
         }
 

@@ -2,7 +2,7 @@ package de.telvaro.smartwatch.wear.squares.ui;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.wearable.watchface.l;
+import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.WindowInsets;
 
@@ -103,11 +103,11 @@ public class SquaresWatchService extends BaseWatchFaceService {
     }
 
     @Override
-    protected final void onConfigureStyle(l style) {
+    protected final void onConfigureStyle(WatchFaceStyle.Builder style) {
         super.onConfigureStyle(style);
 
-        style.d(Gravity.TOP);
-        style.e(Gravity.CENTER);
+        style.setStatusBarGravity(Gravity.TOP);
+        style.setHotwordIndicatorGravity(Gravity.CENTER);
     }
 
     @Override
