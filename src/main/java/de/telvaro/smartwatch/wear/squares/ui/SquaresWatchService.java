@@ -8,6 +8,7 @@ import android.view.WindowInsets;
 
 import co.caldevo.library.model.datastores.DataStoreListener;
 import co.caldevo.library.render.LayerRenderer;
+import co.caldevo.library.render.Typefaces;
 import co.caldevo.library.render.config.RenderConfig;
 import co.caldevo.library.render.layer.CircleLayer;
 import co.caldevo.library.render.layer.HoursLayer;
@@ -31,7 +32,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
      */
     private static final int greyColor = Color.rgb(192, 192, 192);
 
-    LayerRenderer canvas;
+    LayerRenderer renderer;
     private RenderConfig config;
     Settings settings;
 
@@ -48,7 +49,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
     boolean showText, useSquares, ambient;
     private boolean round;
 
-    private DataStoreListener dataStore = new SettingsListener(this);
+    private DataStoreListener settingsListener = new SettingsListener(this);
 
     /** Picks the layout for the current shape and style and applies its colors to all layers. */
     final void applyLayout() {
@@ -99,7 +100,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
         extraLayer.setColor(layout.getExtraColor());
         extraLayer.setAmbientColor(layout.getAmbientExtraColor());
 
-        settings.setListener(this.dataStore);
+        settings.setListener(this.settingsListener);
     }
 
     @Override
@@ -131,11 +132,11 @@ public class SquaresWatchService extends BaseWatchFaceService {
     @Override
     protected final void onEngineDestroyed() {
         super.onEngineDestroyed();
-        settings.unregisterListener(dataStore);
+        settings.unregisterListener(settingsListener);
 
-        // canvas is only assigned in onCreate, so it may still be null here.
-        if (canvas != null) {
-            canvas.release();
+        // renderer is only assigned in onCreate, so it may still be null here.
+        if (renderer != null) {
+            renderer.release();
         }
     }
 
@@ -143,7 +144,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
     public void onCreate() {
         super.onCreate();
 
-        canvas = getRenderer();
+        renderer = getRenderer();
         config = getRenderConfig();
         scale = WatchApplication.getInstance().getScale();
         settings = WatchApplication.getInstance().getSettings();
@@ -151,46 +152,46 @@ public class SquaresWatchService extends BaseWatchFaceService {
         showText = true;
         useSquares = true;
 
-        Typeface timeTypeface = co.caldevo.library.render.Typefaces.load(this, "fonts/HelveticaNeue.ttf");
+        Typeface timeTypeface = Typefaces.load(this, "fonts/HelveticaNeue.ttf");
 
         // Layers are added in the order they are created; keep this order when inserting new
         // layers.
         backgroundLayer = new CircleLayer();
-        canvas.addLayer(backgroundLayer);
+        renderer.addLayer(backgroundLayer);
 
         shadowLayer = new CircleLayer();
         shadowLayer.setOuterRadius(0.88f);
-        canvas.addLayer(shadowLayer);
+        renderer.addLayer(shadowLayer);
 
         timeLayer = new TimeTextLayer();
         timeLayer.setPosition(0.88f, 0.5f);
         timeLayer.setTypeface(timeTypeface);
         // Sizes are multiplied by the app-wide scale, e.g. 25 × 1.5 = 37.5 for the time.
         timeLayer.setTextSize(25.0f * scale);
-        canvas.addLayer(timeLayer);
+        renderer.addLayer(timeLayer);
 
         dateLayer = new CircleLayer();
         dateLayer.setInnerRadius(0.72f);
-        canvas.addLayer(dateLayer);
+        renderer.addLayer(dateLayer);
 
         secondsLayer = new SecondsLayer();
         // Same inner radius as the date circle, so both rings share one inner edge.
         secondsLayer.setInnerRadius(0.72f);
         secondsLayer.setDimmed(true);
-        canvas.addLayer(secondsLayer);
+        renderer.addLayer(secondsLayer);
 
         hoursLayer = new HoursLayer();
-        canvas.addLayer(hoursLayer);
+        renderer.addLayer(hoursLayer);
 
         minutesLayer = new MinutesLayer();
-        canvas.addLayer(minutesLayer);
+        renderer.addLayer(minutesLayer);
 
         extraLayer = new CircleLayer();
         // The cap over the hands' centre; at the default outer radius it would cover the face.
         extraLayer.setOuterRadius(0.06f);
-        canvas.addLayer(extraLayer);
+        renderer.addLayer(extraLayer);
 
-        Typeface textTypeface = co.caldevo.library.render.Typefaces.load(canvas.getContext(), "fonts/HelveticaNeue.ttf");
+        Typeface textTypeface = Typefaces.load(renderer.getContext(), "fonts/HelveticaNeue.ttf");
 
         topText = new TextLayer();
         topText.setColor(greyColor);
@@ -200,7 +201,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
         // Vertical positions increase from header to title to footer: 0.225, 0.285, 0.325.
         topText.setVerticalPosition(0.225f);
         topText.setVisible(showText);
-        canvas.addLayer(topText);
+        renderer.addLayer(topText);
 
         titleText = new TextLayer();
         titleText.setColor(greyColor);
@@ -210,7 +211,7 @@ public class SquaresWatchService extends BaseWatchFaceService {
         titleText.setVerticalPosition(0.285f);
         titleText.setText("Smart Watch Face");
         titleText.setVisible(showText);
-        canvas.addLayer(titleText);
+        renderer.addLayer(titleText);
 
         footerText = new TextLayer();
         footerText.setColor(greyColor);
@@ -220,6 +221,6 @@ public class SquaresWatchService extends BaseWatchFaceService {
         footerText.setVerticalPosition(0.325f);
         footerText.setText("Company");
         footerText.setVisible(showText);
-        canvas.addLayer(footerText);
+        renderer.addLayer(footerText);
     }
 }
