@@ -41,12 +41,12 @@ public class PointerProgressLayer extends BasicLayer {
         return mPointerDrawable;
     }
 
-    public void setRotationDegree(float potationDegree) {
-        mRotationDegree = potationDegree;
+    public void setRotationDegree(float rotationDegree) {
+        mRotationDegree = rotationDegree;
     }
 
-    public void setRotationAxis(PointF potationAxis) {
-        mRotationAxis = potationAxis;
+    public void setRotationAxis(PointF rotationAxis) {
+        mRotationAxis = rotationAxis;
     }
 
     public void setProgressRange(float progressRange) {

@@ -65,10 +65,10 @@ public class RectangleProgressLayer extends BasicLayer {
                 // share. For example, top 50, bottom 50 and progress 0.25 give an offset of 75, so
                 // the rect covers centerY+25 to centerY+50, the lower quarter.
                 float heightOffset = (1 - mProgress) * (mProgressMaskTop + mProgressMaskBottom);
-                RectF mProgressMaskRect = new RectF(centerX - mProgressMaskLeft, centerY - mProgressMaskTop + heightOffset, mProgressMaskRight + centerX, mProgressMaskBottom + centerY);
+                RectF progressMaskRect = new RectF(centerX - mProgressMaskLeft, centerY - mProgressMaskTop + heightOffset, mProgressMaskRight + centerX, mProgressMaskBottom + centerY);
                 // The mask is drawn first so the drawable paints over it. The mask shows only
                 // where the drawable lets it through.
-                canvas.drawRect(mProgressMaskRect, mProgressMaskPaint);
+                canvas.drawRect(progressMaskRect, mProgressMaskPaint);
             }
 
             float dx = mBackgroundDrawable.getIntrinsicWidth() / 2f;
@@ -83,8 +83,8 @@ public class RectangleProgressLayer extends BasicLayer {
         }
     }
 
-    public void setBackgroundDrawable(Drawable backgroudDrawable) {
-        mBackgroundDrawable = backgroudDrawable;
+    public void setBackgroundDrawable(Drawable backgroundDrawable) {
+        mBackgroundDrawable = backgroundDrawable;
     }
 
     public void setProgressMaskTop(float progressMaskTop) {

@@ -47,24 +47,24 @@ public class RoundProgressLayer extends BasicLayer {
         float y = watchFace.getWatchFaceCenter().y;
 
         if (mBackgroundDrawable != null) {
-            final float mBackgroundDrawableXHalfOfWidth = mBackgroundDrawable.getIntrinsicWidth() / 2f;
-            final float mBackgroundDrawableYHalfOfHeight = mBackgroundDrawable.getIntrinsicHeight() / 2f;
+            final float backgroundHalfWidth = mBackgroundDrawable.getIntrinsicWidth() / 2f;
+            final float backgroundHalfHeight = mBackgroundDrawable.getIntrinsicHeight() / 2f;
 
-            mBackgroundDrawable.setBounds((int) (x - mBackgroundDrawableXHalfOfWidth), (int) (y - mBackgroundDrawableYHalfOfHeight), (int) (x + mBackgroundDrawableXHalfOfWidth), (int) (y + mBackgroundDrawableYHalfOfHeight));
+            mBackgroundDrawable.setBounds((int) (x - backgroundHalfWidth), (int) (y - backgroundHalfHeight), (int) (x + backgroundHalfWidth), (int) (y + backgroundHalfHeight));
             mBackgroundDrawable.draw(canvas);
         }
 
         if (mProgressDrawable != null) {
-            final float mProgressDrawableXHalfOfWidth = mProgressDrawable.getIntrinsicWidth() / 2f;
-            final float mProgressDrawableYHalfOfHeight = mProgressDrawable.getIntrinsicHeight() / 2f;
+            final float progressHalfWidth = mProgressDrawable.getIntrinsicWidth() / 2f;
+            final float progressHalfHeight = mProgressDrawable.getIntrinsicHeight() / 2f;
             // The mask box is 10 px larger than the drawable on every side. The arc below is drawn
             // in this box.
-            mProgressMaskRect.set(x - mProgressDrawableXHalfOfWidth - 10, y - mProgressDrawableYHalfOfHeight - 10, x + mProgressDrawableXHalfOfWidth + 10, y + mProgressDrawableYHalfOfHeight + 10);
+            mProgressMaskRect.set(x - progressHalfWidth - 10, y - progressHalfHeight - 10, x + progressHalfWidth + 10, y + progressHalfHeight + 10);
 
             // The offscreen layer lets the DST_OUT arc erase only the progress drawable
             canvas.saveLayer(mProgressMaskRect, null, 0);
 
-            mProgressDrawable.setBounds((int) (x - mProgressDrawableXHalfOfWidth), (int) (y - mProgressDrawableYHalfOfHeight), (int) (x + mProgressDrawableXHalfOfWidth), (int) (y + mProgressDrawableYHalfOfHeight));
+            mProgressDrawable.setBounds((int) (x - progressHalfWidth), (int) (y - progressHalfHeight), (int) (x + progressHalfWidth), (int) (y + progressHalfHeight));
             mProgressDrawable.draw(canvas);
 
             // The wedge starts at 12 o'clock (-90°) and sweeps clockwise by (1 - progress) * 360.
@@ -77,10 +77,10 @@ public class RoundProgressLayer extends BasicLayer {
         }
 
         if (mIconDrawable != null) {
-            final float mIconDrawableXHalfOfWidth = mIconDrawable.getIntrinsicWidth() / 2f;
-            final float mIconDrawableYHalfOfHeight = mIconDrawable.getIntrinsicHeight() / 2f;
+            final float iconHalfWidth = mIconDrawable.getIntrinsicWidth() / 2f;
+            final float iconHalfHeight = mIconDrawable.getIntrinsicHeight() / 2f;
 
-            mIconDrawable.setBounds((int) (x - mIconDrawableXHalfOfWidth), (int) (y - mIconDrawableYHalfOfHeight), (int) (x + mIconDrawableXHalfOfWidth), (int) (y + mIconDrawableYHalfOfHeight));
+            mIconDrawable.setBounds((int) (x - iconHalfWidth), (int) (y - iconHalfHeight), (int) (x + iconHalfWidth), (int) (y + iconHalfHeight));
             mIconDrawable.draw(canvas);
         }
     }
