@@ -31,10 +31,10 @@ public class DayOfMonthLayer extends TextLayer {
      */
     private void prepareDayOfMonth(WatchFace watchFace) {
         // Recompute the text and its shift only when the day changes
-        int updated = watchFace.getCalendar().get(Calendar.DAY_OF_MONTH);
-        if (updated != mLastDayOfMonth) {
-            mDayOfMonthString = String.valueOf(updated);
-            mLastDayOfMonth = updated;
+        int dayOfMonth = watchFace.getCalendar().get(Calendar.DAY_OF_MONTH);
+        if (dayOfMonth != mLastDayOfMonth) {
+            mDayOfMonthString = String.valueOf(dayOfMonth);
+            mLastDayOfMonth = dayOfMonth;
             mTextShift = getDayHorizontalShift(mDayOfMonthString);
         }
     }
@@ -51,7 +51,7 @@ public class DayOfMonthLayer extends TextLayer {
             shift = 0;
         } else if (dayOfMonthString.charAt(0) == CHAR_ONE) {
             shift = -0.07f * measureText(dayOfMonthString);
-        } else if (dayOfMonthString.length() > 1 && dayOfMonthString.charAt(1) == '1') {
+        } else if (dayOfMonthString.length() > 1 && dayOfMonthString.charAt(1) == CHAR_ONE) {
             shift = +0.05f  * measureText(dayOfMonthString);
         }
 

@@ -16,9 +16,9 @@ public class DayOfWeekLayer extends TextLayer {
      */
     private Formatter mDayOfWeekFormatter = new Formatter() {
         @Override
-        public String formatDayOfWeek(int update) {
+        public String formatDayOfWeek(int day) {
             String  dayOfWeek;
-            switch (update) {
+            switch (day) {
                 case Calendar.SUNDAY:
                     dayOfWeek = "SUN";
                     break;
@@ -51,12 +51,12 @@ public class DayOfWeekLayer extends TextLayer {
 
     public void onDraw(WatchFace watchFace, Canvas canvas) {
 
-        int updated = watchFace.getCalendar().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = watchFace.getCalendar().get(Calendar.DAY_OF_WEEK);
         // The text is set only when the day changes. A formatter set later takes effect at the
         // next day change.
-        if (mLastDayOfWeek != updated) {
-            setText(mDayOfWeekFormatter.formatDayOfWeek(updated));
-            mLastDayOfWeek = updated;
+        if (mLastDayOfWeek != dayOfWeek) {
+            setText(mDayOfWeekFormatter.formatDayOfWeek(dayOfWeek));
+            mLastDayOfWeek = dayOfWeek;
         }
         super.onDraw(watchFace, canvas);
     }
