@@ -69,8 +69,6 @@ public class CompassLayer extends BasicLayer {
         mSensorManager =
                 (SensorManager) watchFace.getContext().getSystemService(Context.SENSOR_SERVICE);
         mRotationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
-        if (mRotationSensor == null) {
-        }
     }
 
     @Override
