@@ -160,8 +160,8 @@ public class WatchFacePickerFragment extends PreferenceFragment {
         prefDiscreteSeconds.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                Boolean bool = (Boolean) newValue;
-                mSettingsStore.setDiscreteSeconds(bool);
+                Boolean isSelected = (Boolean) newValue;
+                mSettingsStore.setDiscreteSeconds(isSelected);
                 mSettingsStore.commit(getGoogleApiClient(), null);
                 return true;
             }
